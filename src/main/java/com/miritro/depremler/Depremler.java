@@ -94,7 +94,7 @@ public class Depremler extends Activity
 			if(checkConn(Depremler.this)) {
 				dizi_olustur(xml_path);
 			}
-			adapter.notifyDataSetChanged();
+			update_list();
 			Log.d("Deprem Activity:", "deprem kontrol ok.");
 		}
 	};
@@ -295,6 +295,7 @@ public class Depremler extends Activity
 				String secilen_bolge = sp1.getSelectedItem().toString();
 	  	        if(secilen_bolge != " Tüm Bölgeler ")
 	  	        {
+	  	        	dizi_olustur(xml_path);
 	        	    //Resetle filter arraylist ve dizileri
 	        		type_yer_filter.clear();
 	        		type_siddet_filter.clear();

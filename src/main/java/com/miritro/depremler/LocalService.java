@@ -68,6 +68,7 @@ public class LocalService extends Service {
 	public void onCreate() {
 
 		mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		showNotification();
 		getPrefs();
 
 		depremDB = new VeriTabani(getApplicationContext(), "depremDB", null, 1);
