@@ -240,7 +240,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 	         case 5:
 	         {
 	 			// Exit repeats the shutdown from onCreate, also cancels Depremler's notification
-	 			// with id 0, then finishes.
+	 			// with id 1, then finishes.
 	 			stopService(new Intent(MainActivity.this, LocalService.class));
 				
 				if(LocalService.mNM!=null)
@@ -250,7 +250,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 					LocalService.thread.interrupt();					
 				
 				if(Depremler.mNotificationManager!=null)
-					Depremler.mNotificationManager.cancel(0);
+					Depremler.mNotificationManager.cancel(1);
 				
 	        	 finish();
 	         }

@@ -1,7 +1,9 @@
 package com.miritro.depremler;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * What the tests share: the feed stand-in serving feeds that each test writes, and the main
@@ -95,6 +98,14 @@ public abstract class DepremTesti {
 	static void agYok() {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	}
+
+	/** The "Bağlantı Hatası" dialog shows; Tamam is pressed. */
+	static void baglantiHatasiTamam() {
+		AlertDialog uyari = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Bağlantı Hatası", shadowOf(uyari).getTitle().toString());
+		uyari.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		bekle();
 	}
 
 	static void bekle() {

@@ -196,10 +196,7 @@ public class DepremlerTest extends DepremTesti {
 		besleme("son24Saat.xml", GUN);
 		agYok();
 		Depremler depremler = liste(ana());
-		AlertDialog uyari = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Bağlantı Hatası", shadowOf(uyari).getTitle().toString());
-		uyari.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		bekle();
+		baglantiHatasiTamam();
 		assertTrue(depremler.isFinishing());
 	}
 

@@ -48,10 +48,7 @@ public class HaritaTest extends DepremTesti {
 		besleme("son24Saat.xml", DepremlerTest.GUN);
 		agYok();
 		Harita harita = harita(ana());
-		AlertDialog uyari = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Bağlantı Hatası", shadowOf(uyari).getTitle().toString());
-		uyari.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		bekle();
+		baglantiHatasiTamam();
 		assertTrue(harita.isFinishing());
 	}
 

@@ -92,8 +92,12 @@ public class MainActivityTest extends DepremTesti {
 		assertTrue(magaza.getDataString().startsWith("market://search?q=pub:"));
 
 		servisDurduruldu();
+		LocalService.mNM = null;
+		Depremler.mNotificationManager = (NotificationManager) APP.getSystemService(Context.NOTIFICATION_SERVICE);
+		Depremler.mNotificationManager.notify(1, new Notification());
 		ana.onOptionsItemSelected(menu.getItem(4));
 		servisDurduruldu();
+		assertNull(bildirim(1));
 		assertTrue(ana.isFinishing());
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SplashTest extends DepremTesti {
 
@@ -45,10 +43,7 @@ public class SplashTest extends DepremTesti {
 		agYok();
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		ucSaniye();
-		AlertDialog uyari = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Bağlantı Hatası", shadowOf(uyari).getTitle().toString());
-		uyari.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		bekle();
+		baglantiHatasiTamam();
 		assertTrue(splash.isFinishing());
 		assertNull(acilan());
 	}
