@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import kandilli.DepremSunucusu;
 
@@ -106,6 +107,14 @@ public abstract class DepremTesti {
 		assertEquals("Bağlantı Hatası", shadowOf(uyari).getTitle().toString());
 		uyari.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		bekle();
+	}
+
+	/** Waits up to 5 s of real time, running the main looper, until kosul holds. */
+	static void bekleKadar(BooleanSupplier kosul) throws InterruptedException {
+		for (int i = 0; i < 50 && !kosul.getAsBoolean(); i++) {
+			Thread.sleep(100);
+			bekle();
+		}
 	}
 
 	static void bekle() {

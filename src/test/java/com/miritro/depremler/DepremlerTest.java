@@ -184,10 +184,7 @@ public class DepremlerTest extends DepremTesti {
 		besleme("son24Saat.xml", GUN);
 		Depremler depremler = liste(ana());
 		besleme("son24Saat.xml", GUN[3], deprem("05:00:00", "ERCIS (VAN)", "2.6"));
-		for (int i = 0; i < 50 && satirlar(depremler).size() != 2; i++) {
-			Thread.sleep(100);
-			bekle();
-		}
+		bekleKadar(() -> satirlar(depremler).size() == 2);
 		assertTrue(satirlar(depremler).get(0).startsWith("2.6|ERCIS (VAN)"));
 	}
 

@@ -15,13 +15,6 @@ import org.robolectric.android.controller.ServiceController;
 
 public class LocalServiceTest extends DepremTesti {
 
-	static void bekleKadar(java.util.function.BooleanSupplier kosul) throws InterruptedException {
-		for (int i = 0; i < 50 && !kosul.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			bekle();
-		}
-	}
-
 	@Test
 	public void listedenCikincaServisDenetler() throws Exception {
 		besleme("son24Saat.xml", DepremlerTest.GUN);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -26,8 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MainActivityTest extends DepremTesti {
 
-	static final Application APP = RuntimeEnvironment.getApplication();
-
 	static void servisDurduruldu() {
 		assertEquals(LocalService.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
@@ -36,7 +33,7 @@ public class MainActivityTest extends DepremTesti {
 	@Test
 	public void acilistaServisiDurdururVeSekmeleriGosterir() throws Exception {
 		besleme("son24Saat.xml", DepremlerTest.GUN);
-		LocalService.mNM = (NotificationManager) APP.getSystemService(Context.NOTIFICATION_SERVICE);
+		LocalService.mNM = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		LocalService.mNM.notify(1, new Notification());
 		LocalService.thread = new Thread(() -> {
 			try {
@@ -87,13 +84,13 @@ public class MainActivityTest extends DepremTesti {
 		assertEquals(ana.getString(R.string.hakkinda), shadowOf(hakkinda).getMessage().toString());
 
 		ana.onOptionsItemSelected(menu.getItem(3));
-		Intent magaza = shadowOf(APP).getNextStartedActivity();
+		Intent magaza = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, magaza.getAction());
 		assertTrue(magaza.getDataString().startsWith("market://search?q=pub:"));
 
 		servisDurduruldu();
 		LocalService.mNM = null;
-		Depremler.mNotificationManager = (NotificationManager) APP.getSystemService(Context.NOTIFICATION_SERVICE);
+		Depremler.mNotificationManager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		Depremler.mNotificationManager.notify(1, new Notification());
 		ana.onOptionsItemSelected(menu.getItem(4));
 		servisDurduruldu();
