@@ -64,14 +64,14 @@ public class Depremler extends Activity
 	int kanal_id;
 	WebView webview_1;
 	Spinner sp1;
-	static String[] siddetler;
-	static String[] yerler;
-	static String[] tarihler;
-	static String[] boylamlar;
-	static String[] enlemler;
-	static String[] derinlikler;
+	static String[] siddetler = {"0"};
+	static String[] yerler = {""};
+	static String[] tarihler = {""};
+	static String[] boylamlar = {"0"};
+	static String[] enlemler = {"0"};
+	static String[] derinlikler = {""};
 	static String[] bolgeler;
-	static String[] bolgeler_son;
+	static String[] bolgeler_son = {""};
 
 	String xml_path;
 	public String son_yer;
@@ -400,8 +400,10 @@ public class Depremler extends Activity
 				xr.parse(new InputSource(sourceUrl.openStream()));
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e;
 			} catch (SAXException e) {
 				e.printStackTrace();
+				throw e;
 			}
 		  	server_error = false;
 		}
@@ -450,6 +452,7 @@ public class Depremler extends Activity
 				yerler[0]="";siddetler[0]="0";tarihler[0]="";derinlikler[0]="";enlemler[0]="0";boylamlar[0]="0";bolgeler[0]="";bolgeler_son[0]="";
 			}
 			//Son depremi sakla varsa kaydet
+			if (tarihler.length == 0) return true;
 			dbObject =depremDB.getReadableDatabase();
 			String sql = "select * from depremler order by id";
 			Cursor c;
@@ -477,6 +480,7 @@ public class Depremler extends Activity
 					son_boylam = boylamlar[0];
 					veritabani_kayit();			
 				}
+				c.close();
 			}finally {
 				if(dbObject != null){
 					dbObject.close();
@@ -577,6 +581,8 @@ public class Depremler extends Activity
 		                alert.setIcon(R.drawable.alert);
 		                alert.show();
 			 }
+					c.close();
+					dbObject.close();
 		} 
 		catch (SQLiteException e) {
 			Log.d("eHata", e.getLocalizedMessage());
@@ -615,7 +621,7 @@ public class Depremler extends Activity
 		     CheckboxPreference2 = prefs.getBoolean("checkboxPref2", true);
 		     ListPreference1 = prefs.getString("listPref1","30000");
 		     ListPreference2 = prefs.getString("listPref2","0");
-		     ringtonePreference = prefs.getString("ringtonePref","DEFAULT_RINGTONE_URI");
+		     ringtonePreference = prefs.getString("ringtonePref",RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString());
 		    
 		}
 		

@@ -140,7 +140,8 @@ public class Harita extends MapActivity {
 		Drawable marker = this.getResources().getDrawable(
 				R.drawable.map_icon);
 
-		animateTO(Depremler.enlemler[0], Depremler.boylamlar[0]);
+		if (Depremler.enlemler.length > 0)
+			animateTO(Depremler.enlemler[0], Depremler.boylamlar[0]);
 
 		OverlayItem son_depremler[] = new OverlayItem[Depremler.enlemler.length];
 		float lat, lng;
@@ -249,6 +250,8 @@ public class Harita extends MapActivity {
 				alert.show();
 
 			}
+			c.close();
+			dbObject.close();
 
 		} catch (SQLiteException e) {
 			Log.d("eHata", e.getLocalizedMessage());

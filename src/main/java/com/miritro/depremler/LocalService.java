@@ -81,7 +81,7 @@ public class LocalService extends Service {
 					Looper.prepare();
 					while (true) {
 						sleep(Integer.parseInt(ListPreference1) * 1000);
-						handler.postDelayed(runnable, 1);
+						runnable.run();
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -227,8 +227,10 @@ public class LocalService extends Service {
 				xr.parse(new InputSource(sourceUrl.openStream()));
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e;
 			} catch (SAXException e) {
 				e.printStackTrace();
+				throw e;
 			}
 			server_error = false; 
 		} catch (Exception e) {
@@ -257,6 +259,8 @@ public class LocalService extends Service {
 				boylamlar[k] = sismoList.getBoylamlar().get(j);
 			}
 
+			if (tarihler.length == 0)
+				return true;
 			dbObject = depremDB.getReadableDatabase();
 			try {
 				Cursor c = dbObject.rawQuery(
@@ -290,6 +294,7 @@ public class LocalService extends Service {
 
 					veritabani_kayit();
 				}
+				c.close();
 
 			} finally {
 				if (dbObject != null)
@@ -330,7 +335,8 @@ public class LocalService extends Service {
 		ListPreference1 = prefs.getString("listPref1", "30000");
 		ListPreference2 = prefs.getString("listPref2", "0");
 		ringtonePreference = prefs
-				.getString("ringtonePref", "DEFAULT_RINGTONE_URI");
+				.getString("ringtonePref", RingtoneManager.getDefaultUri(
+						RingtoneManager.TYPE_NOTIFICATION).toString());
 	}
 
 }

@@ -146,6 +146,7 @@ public class Splash extends Activity{
 	@Override
 	protected void onDestroy() {
 		
+		counter0.cancel();
 		super.onDestroy();
 	}	
 }

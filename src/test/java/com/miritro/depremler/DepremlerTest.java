@@ -21,7 +21,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class DepremlerTest extends DepremTesti {
@@ -198,9 +197,23 @@ public class DepremlerTest extends DepremTesti {
 	}
 
 	@Test
-	public void beslemeOkunamazsaBosSatir() throws Exception {
+	public void beslemeOkunamazsaUyariVeKayitYok() throws Exception {
 		Depremler depremler = liste(ana());
-		assertEquals(Arrays.asList("0|||Derinlik:  km"), satirlar(depremler));
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		baglantiHatasiTamam();
+		assertTrue(depremler.isFinishing());
+		assertEquals(0, kayitSayisi());
+	}
+
+	@Test
+	public void bosBeslemeListeyiVeHaritayiBosaltir() throws Exception {
+		besleme("son24Saat.xml", GUN);
+		MainActivity ana = ana();
+		Depremler depremler = liste(ana);
+		besleme("son24Saat.xml");
+		donem(depremler, 0);
+		assertEquals(0, satirlar(depremler).size());
+		assertEquals(1, kayitSayisi());
+		HaritaTest.harita(ana);
+		assertEquals(0, HaritaTest.isaretler().size());
 	}
 }

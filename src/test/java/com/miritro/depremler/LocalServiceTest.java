@@ -27,7 +27,8 @@ public class LocalServiceTest extends DepremTesti {
 		assertEquals("Deprem servisi çalışıyor", bildirim(R.string.local_service_started).tickerText.toString());
 		assertSame(servis.get(), ((LocalService.LocalBinder) servis.get().onBind(null)).getService());
 		besleme("son24Saat.xml", DepremlerTest.GUN[3], deprem("05:00:00", "ERCIS (VAN)", "4.6"));
-		bekleKadar(() -> bildirim(1) != null);
+		for (int i = 0; i < 50 && bildirim(1) == null; i++)
+			Thread.sleep(100); // the check runs on the service's thread, not the main looper
 		Notification n = bildirim(1);
 		assertEquals("ERCIS (VAN)", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("Büyüklük: 4.6", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -39,9 +40,13 @@ public class LocalServiceTest extends DepremTesti {
 
 	@Test
 	public void servisBildirimAnahtarVeEsik() throws Exception {
-		besleme("son24Saat.xml", DepremlerTest.GUN);
 		LocalService servis = Robolectric.buildService(LocalService.class).create().get();
+		assertFalse(servis.dizi_olustur());
+		besleme("son24Saat.xml", DepremlerTest.GUN);
 		servis.dizi_olustur();
+		besleme("son24Saat.xml");
+		servis.dizi_olustur();
+		assertEquals(1, kayitSayisi());
 		besleme("son24Saat.xml", deprem("05:00:00", "ERCIS (VAN)", "4.6"));
 		servis.dizi_olustur();
 		assertEquals(2, kayitSayisi());

@@ -56,4 +56,11 @@ public class SplashTest extends DepremTesti {
 		assertTrue(splash.isFinishing());
 		assertNull(acilan());
 	}
+
+	@Test
+	public void kapanincaAnaMenuyuAcmaz() {
+		Robolectric.buildActivity(Splash.class).setup().pause().stop().destroy();
+		ucSaniye();
+		assertNull(acilan());
+	}
 }
