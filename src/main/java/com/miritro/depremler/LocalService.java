@@ -15,7 +15,6 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Binder;
-import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -40,7 +39,6 @@ public class LocalService extends Service {
 	public String ListPreference1, ListPreference2, ringtonePreference,
 			editTextPreference;
 
-	Handler handler = new Handler();// to updating ui and other activity
 	static Thread thread = null;// to run interval we use thread class
 	private VeriTabani depremDB;
 	private SQLiteDatabase dbObject;
@@ -73,7 +71,6 @@ public class LocalService extends Service {
 
 		depremDB = new VeriTabani(getApplicationContext(), "depremDB", null, 1);
 
-		handler = new Handler();
 		thread = new Thread() {
 			@Override
 			public void run() {
