@@ -184,7 +184,7 @@ public class Depremler extends Activity
 		
 		getPrefs(Depremler.this);  //nastavenia na zaciatku
 		
-		depremDB = new VeriTabani(getApplicationContext(), "depremDB", null, 1);
+		depremDB = new VeriTabani(getApplicationContext(), VeriTabani.DATABASE_NAME, null, VeriTabani.DATABASE_VERSION);
 
 		//degisimkenleri sifirla
 		secilen_hisse = -1;

@@ -92,7 +92,7 @@ public class Harita extends MapActivity {
 			mapView.setSatellite(true);
 		}
 
-		depremDB = new VeriTabani(getApplicationContext(), "depremDB", null, 1);
+		depremDB = new VeriTabani(getApplicationContext(), VeriTabani.DATABASE_NAME, null, VeriTabani.DATABASE_VERSION);
 
 		son_yer = "";
 		son_siddet = "";

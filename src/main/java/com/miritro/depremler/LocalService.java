@@ -69,7 +69,7 @@ public class LocalService extends Service {
 		showNotification();
 		getPrefs();
 
-		depremDB = new VeriTabani(getApplicationContext(), "depremDB", null, 1);
+		depremDB = new VeriTabani(getApplicationContext(), VeriTabani.DATABASE_NAME, null, VeriTabani.DATABASE_VERSION);
 
 		thread = new Thread() {
 			@Override

@@ -88,7 +88,7 @@ public abstract class DepremTesti {
 
 	static long kayitSayisi() {
 		return DatabaseUtils.queryNumEntries(new VeriTabani(RuntimeEnvironment.getApplication(),
-				"depremDB", null, 1).getReadableDatabase(), "depremler");
+				VeriTabani.DATABASE_NAME, null, VeriTabani.DATABASE_VERSION).getReadableDatabase(), "depremler");
 	}
 
 	static Notification bildirim(int id) {
