@@ -34,11 +34,11 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 	TabHost.TabSpec depremler_tab,harita_tab,ayarlar_tab;
 	Intent depremlerIntent,haritaIntent,ayarlarIntent;
 	private int group1Id = 0;
-	private int yardimId = 2;
-	private int hakkindaId = 3;
-	private int uygulamalarId = 4;
-	private int cikisId = 5;
-	private int ayarlarId = 1;
+	private final int yardimId = 2;
+	private final int hakkindaId = 3;
+	private final int uygulamalarId = 4;
+	private final int cikisId = 5;
+	private final int ayarlarId = 1;
 	
 	String old_message="";
 	PackageInfo pInfo = null;
@@ -205,17 +205,15 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		AlertDialog.Builder adb = new AlertDialog.Builder(MainActivity.this);		
 
 	     
-	     // The case labels repeat the literal values of ayarlarId through cikisId. Changing a
-	     // field needs the matching case changed too.
 	     switch (item.getItemId())
 	     {
-	         case 1:
+	         case ayarlarId:
 	         {	        	 
 	        	 // Index 2 is the Ayarlar tab, as added in onCreate.
 	        	 tabHost.setCurrentTab(2);
 	        	 break;	     
 	         }
-	         case 2:
+	         case yardimId:
 	         {
 				 adb.setMessage(R.string.yardim);
 				 adb.setTitle("Yardım");
@@ -223,7 +221,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 				 adb.show();
 				 break;
 	         }
-	         case 3:
+	         case hakkindaId:
 	         {
 				 adb.setMessage(R.string.hakkinda);
 				 adb.setTitle(R.string.hakkinda_title);
@@ -231,13 +229,13 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 				 adb.show();
 				 break;
 	         }
-	         case 4:
+	         case uygulamalarId:
 	         {
 	        	 Intent myIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Ornek Gelistirici"));
 	        	 startActivity(myIntent);
 	        	 break;
 	         }
-	         case 5:
+	         case cikisId:
 	         {
 	 			// Exit repeats the shutdown from onCreate, also cancels Depremler's notification
 	 			// with id 1, then finishes.
