@@ -343,13 +343,13 @@ public class Depremler extends Activity
 	}
 
 
-	public void listUpdate(String[] data1,String[] data2,String[] data3,String[] data4, String[] data5,String[] data6){
-		adapter.siddetler=data1;
-		adapter.yerler=data2;
-		adapter.tarihler=data3;
-		adapter.derinlikler=data4;
-		adapter.enlemler=data5;
-		adapter.boylamlar=data6;
+	public void listUpdate(String[] siddetler,String[] yerler,String[] tarihler,String[] derinlikler, String[] enlemler,String[] boylamlar){
+		adapter.siddetler=siddetler;
+		adapter.yerler=yerler;
+		adapter.tarihler=tarihler;
+		adapter.derinlikler=derinlikler;
+		adapter.enlemler=enlemler;
+		adapter.boylamlar=boylamlar;
 		adapter.notifyDataSetChanged();			
 	}
 

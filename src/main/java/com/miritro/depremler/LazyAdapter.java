@@ -25,15 +25,15 @@ public class LazyAdapter extends BaseAdapter {
 
 	private static LayoutInflater inflater = null;
 
-	public LazyAdapter(Activity a, String[] k1, String[] k2, String[] k3,
-			String[] k4, String[] k5, String[] k6) {
+	public LazyAdapter(Activity a, String[] siddetler, String[] yerler, String[] tarihler,
+			String[] derinlikler, String[] enlemler, String[] boylamlar) {
 		activity = a;
-		siddetler = k1;
-		yerler = k2;
-		tarihler = k3;
-		derinlikler = k4;
-		enlemler = k5;
-		boylamlar = k6;
+		this.siddetler = siddetler;
+		this.yerler = yerler;
+		this.tarihler = tarihler;
+		this.derinlikler = derinlikler;
+		this.enlemler = enlemler;
+		this.boylamlar = boylamlar;
 
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
