@@ -82,7 +82,7 @@ public class Depremler extends Activity
 	public String son_boylam;
 
 	
-	int secilen_hisse = -1;
+	int secilen_sira = -1;
 	String secilen_yer;
 
 	//thread islemleri 
@@ -187,7 +187,7 @@ public class Depremler extends Activity
 		depremDB = new VeriTabani(getApplicationContext(), VeriTabani.DATABASE_NAME, null, VeriTabani.DATABASE_VERSION);
 
 		//degisimkenleri sifirla
-		secilen_hisse = -1;
+		secilen_sira = -1;
 		son_yer = "";
 		son_siddet = "";
 		son_tarih = "";
@@ -252,7 +252,7 @@ public class Depremler extends Activity
 		  	@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				
-			   	secilen_hisse = position;
+			   	secilen_sira = position;
 			    Intent intent01 = new Intent ("com.miritro.depremler.HARITA");
 				intent01.putExtra("enlem", enlemler[position]);
 				intent01.putExtra("boylam", boylamlar[position]);
