@@ -511,9 +511,6 @@ public class Depremler extends Activity
 		@Override
 		public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		    super.onCreateContextMenu(menu, v, menuInfo);
-		    AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-		    TextView view = (TextView) v.findViewById(R.id.txt_yer);
-		   
 		    menu.setHeaderTitle(secilen_yer);
 		    menu.add(Menu.NONE, v.getId(), 0, "Son 24 Saat");
 		    menu.add(Menu.NONE, v.getId(), 0, "Son 1 Hafta");
